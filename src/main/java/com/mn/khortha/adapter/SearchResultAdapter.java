@@ -1,0 +1,160 @@
+package com.mn.khortha.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.mn.khortha.HomeActivity;
+import com.mn.khortha.R;
+import com.mn.khortha.VideoPlayActivity;
+import com.mn.khortha.model.Video;
+import com.mn.khortha.services.ApiClient;
+import com.mn.khortha.services.ApiService;
+import com.mn.khortha.util.Util;
+
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.MyViewHolder> {
+    Context context;
+    ArrayList<Video> videoArrayList;
+
+    public SearchResultAdapter(Context context, ArrayList<Video> videoArrayList) {
+        this.videoArrayList = videoArrayList;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final Video video = videoArrayList.get(position);
+        try {
+            if (video != null) {
+                holder.title.setText(video.getTitle());
+
+                holder.views.setText(video.getViews() + context.getResources().getString(R.string.views));
+
+                String img_url = context.getResources().getString(R.string.image_url) + video.getVideoCode() + context.getResources().getString(R.string.image_url2);
+
+                Glide.with(context)
+                        .load(img_url)
+                        .thumbnail(0.5f)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.loading))
+                        .into(holder.imageView);
+            }
+
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        HomeActivity.currentVideo = video;
+                        if (HomeActivity.mInterstitialAd2 != null && HomeActivity.mInterstitialAd2.isLoaded()) {
+                            HomeActivity.mInterstitialAd2.show();
+                        } else {
+                            Intent intent = new Intent(context, VideoPlayActivity.class);
+                            intent.putExtra(context.getResources().getString(R.string.intent_video), video);
+                            context.startActivity(intent);
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            });
+
+            holder.menuIV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PopupMenu popup = new PopupMenu(context, holder.menuIV);
+                    popup.getMenuInflater().inflate(R.menu.popup_searchresult, popup.getMenu());
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        public boolean onMenuItemClick(MenuItem item) {
+
+                            int id = item.getItemId();
+
+                            if (id == R.id.addFavourite) {
+                                final ApiService apiService = ApiClient.getClient().create(ApiService.class);
+
+                                Call<ResponseBody> call = apiService.addFavouriteVideo(Util.getUserId(context), context.getPackageName(), video.getId());
+
+                                call.enqueue(new Callback<ResponseBody>() {
+                                    @Override
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        try {
+                                            if (response.body() != null && response.body().string().equals(context.getResources().getString(R.string.success_response))) {
+                                                Toast.makeText(context, context.getResources().getString(R.string.added_to_favourite), Toast.LENGTH_SHORT).show();
+                                            }
+                                        } catch (Exception ex) {
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                        Toast.makeText(context, context.getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+
+                            return true;
+                        }
+                    });
+                    popup.show();
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void add(ArrayList<Video> list) {
+        videoArrayList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return videoArrayList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView title, views;
+        ImageView imageView, menuIV;
+        CardView cardView;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            title = (TextView) view.findViewById(R.id.nameTV);
+
+            views = (TextView) view.findViewById(R.id.viewsTV);
+
+            imageView = (ImageView) view.findViewById(R.id.imageIV);
+
+            menuIV = (ImageView) view.findViewById(R.id.moreIV);
+
+            cardView = (CardView) view.findViewById(R.id.cardview);
+        }
+    }
+}
