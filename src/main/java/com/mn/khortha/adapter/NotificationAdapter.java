@@ -128,21 +128,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                     ArrayList<Video> filteredList = new ArrayList<>();
 
-                    for (Video video : videoArrayList) {
+                    for (Video video : mFilteredList) {
 
                         if (video.getTitle().toLowerCase().contains(charString)) {
 
                             filteredList.add(video);
-                        }
-                    }
-
-                    if (!charString.isEmpty() && videoArrayList.size() == 0) {
-                        for (Video video : mFilteredList) {
-
-                            if (video.getTitle().toLowerCase().contains(charString)) {
-
-                                filteredList.add(video);
-                            }
                         }
                     }
 

@@ -76,7 +76,7 @@ public class SuggestedAdapter extends RecyclerView.Adapter<SuggestedAdapter.MyVi
 
                         if (video != null) {
                             Intent intent = new Intent(activity, VideoPlayActivity.class);
-                            intent.putExtra(activity.getResources().getString(R.string.video), video);
+                            intent.putExtra(activity.getResources().getString(R.string.intent_video), video);
                             activity.startActivity(intent);
                             activity.finish();
                         }

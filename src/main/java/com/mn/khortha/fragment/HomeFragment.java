@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.mn.khortha.R;
 import com.mn.khortha.VideoByCategoryActivity;
-import com.mn.khortha.adapter.HomeAdapter;
 import com.mn.khortha.adapter.RecommendedAdapter;
 import com.mn.khortha.model.Category;
 import com.mn.khortha.model.CategoryVideo;
@@ -174,7 +173,7 @@ public class HomeFragment extends Fragment {
 
                             RecyclerView recyclerView = new RecyclerView(getContext());
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-                            HomeAdapter adapter = new HomeAdapter(getContext(), videoArrayList);
+                            RecommendedAdapter adapter = new RecommendedAdapter(getContext(), videoArrayList);
                             recyclerView.setAdapter(adapter);
                             linearLayout.addView(recyclerView);
 

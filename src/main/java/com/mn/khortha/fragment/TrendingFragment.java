@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mn.khortha.R;
-import com.mn.khortha.adapter.CategoryListAdapter;
+import com.mn.khortha.adapter.SearchResultAdapter;
 import com.mn.khortha.model.Video;
 import com.mn.khortha.services.ApiClient;
 import com.mn.khortha.services.ApiService;
@@ -25,7 +25,7 @@ import retrofit2.Response;
 public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
 
     SuperRecyclerView recyclerView;
-    CategoryListAdapter adapter;
+    SearchResultAdapter adapter;
 
     ApiService apiService = null;
     ArrayList<Video> videoArraylist;
@@ -76,7 +76,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 if (videoArraylist != null && videoArraylist.size() > 0) {
                     offset = offset + videoArraylist.size();
-                    adapter = new CategoryListAdapter(getContext(), videoArraylist);
+                    adapter = new SearchResultAdapter(getContext(), videoArraylist);
                     recyclerView.setAdapter(adapter);
                 }
             }

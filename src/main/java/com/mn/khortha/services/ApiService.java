@@ -31,7 +31,7 @@ public interface ApiService {
     @GET("getUserId.php?dbname=" + name)
     Call<String> getUserId(@Query("deviceid") String deviceId);
 
-    @GET("updateUserName.php?dbname="+ name)
+    @GET("updateUserName.php?dbname=" + ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid") String uid, @Query("name") String name);
 
     @GET("getTrendingVideos.php?dbname=" + name)

@@ -1,0 +1,4 @@
+package com.mn.khortha.model;
+
+public class Ad {
+}
