@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.Filter;
 
 import com.mn.khortha.adapter.NotificationAdapter;
 import com.mn.khortha.model.Video;
@@ -24,6 +25,8 @@ public class NotificationActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     NotificationAdapter adapter;
+    // one filter, so that each text is filtered after the one before it
+    Filter filter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +49,8 @@ public class NotificationActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (adapter != null) {
-                    adapter.getFilter().filter(s);
+                if (filter != null) {
+                    filter.filter(s);
                 }
             }
         });
@@ -60,6 +63,7 @@ public class NotificationActivity extends AppCompatActivity {
                 if (response.body() != null) {
                     adapter = new NotificationAdapter(NotificationActivity.this, response.body());
                     recyclerView.setAdapter(adapter);
+                    filter = adapter.getFilter();
                 }
             }
 

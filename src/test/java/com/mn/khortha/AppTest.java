@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.mn.khortha.server.StubServer;
 import com.mn.khortha.services.ApiClient;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs the app under Robolectric against the server replacement, started on a free port for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,13 @@ public abstract class AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
         return home;
+    }
+
+    /** Opens an item's popup menu with its "more" view and taps the menu's entry at that position. */
+    protected static void chooseFromMenu(View more, int position) {
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
     }
 }
