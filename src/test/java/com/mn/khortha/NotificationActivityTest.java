@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
-@Config(qualifiers = "h1000dp")   // room for the five items of a page
 public class NotificationActivityTest extends AppTest {
 
     private NotificationActivity open() throws Exception {
@@ -26,20 +22,11 @@ public class NotificationActivityTest extends AppTest {
         return screen;
     }
 
-    private static List<String> titles(RecyclerView rv, int count) throws Exception {
-        waitUntil(() -> rv.getAdapter().getItemCount() == count && rv.getChildCount() == count);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            titles.add(((TextView) rv.getChildAt(i).findViewById(R.id.name_notificationTV)).getText().toString());
-        }
-        return titles;
-    }
-
     @Test
     public void listsTheServersFirstPageOfKhorthaVideosNewestFirst() throws Exception {
         RecyclerView rv = open().findViewById(R.id.resultRV);
         assertEquals(List.of("Khortha Nagpuri Jhumar", "Khortha Comedy Natak", "Khortha Sohrai Dance",
-                "Khortha Durga Puja Aarti", "Khortha Tusu Parab Geet"), titles(rv, 5));
+                "Khortha Durga Puja Aarti", "Khortha Tusu Parab Geet"), titles(rv, R.id.name_notificationTV));
     }
 
     @Test
@@ -50,10 +37,13 @@ public class NotificationActivityTest extends AppTest {
         List<String> ar = List.of("Khortha Nagpuri Jhumar", "Khortha Durga Puja Aarti", "Khortha Tusu Parab Geet");
 
         filterET.setText("ar");
-        assertEquals(ar, titles(rv, 3));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(ar, titles(rv, R.id.name_notificationTV));
         filterET.setText("ara");
-        assertEquals(List.of("Khortha Tusu Parab Geet"), titles(rv, 1));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Khortha Tusu Parab Geet"), titles(rv, R.id.name_notificationTV));
         filterET.setText("ar");
-        assertEquals(ar, titles(rv, 3));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(ar, titles(rv, R.id.name_notificationTV));
     }
 }
