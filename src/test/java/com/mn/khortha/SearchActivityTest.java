@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -28,8 +27,7 @@ public class SearchActivityTest extends AppTest {
         searchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView rv = search.findViewById(R.id.resultRV);
         waitUntil(() -> rv.getAdapter() != null && rv.getChildCount() == 2);
-        assertEquals("Khortha Holi Dance Special", ((TextView) rv.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
-        assertEquals("Khortha Holi Song", ((TextView) rv.getChildAt(1).findViewById(R.id.nameTV)).getText().toString());
+        assertEquals(List.of("Khortha Holi Dance Special", "Khortha Holi Song"), titles(rv, R.id.nameTV));
 
         chooseFromMenu(rv.getChildAt(1).findViewById(R.id.moreIV), 0);   // add to favourites
         waitUntil(() -> "Added to favourites".equals(ShadowToast.getTextOfLatestToast()));

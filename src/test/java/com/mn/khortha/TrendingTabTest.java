@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mn.khortha.fragment.TrendingFragment;
@@ -20,17 +19,17 @@ public class TrendingTabTest extends AppTest {
     @Test
     public void showsTheFirstPageAppendsMoreOnScrollAndRefreshStartsAgain() throws Exception {
         openTab();
-        assertEquals("Khortha Holi Song", title(0));
+        assertEquals("Khortha Holi Song", titles(list.getRecyclerView(), R.id.nameTV).get(0));
 
         scrollToEndUntil(10);
-        assertEquals("Khortha Holi Song", title(0));
-        assertEquals("Khortha Romantic Song", title(9));
+        assertEquals("Khortha Holi Song", titles(list.getRecyclerView(), R.id.nameTV).get(0));
+        assertEquals("Khortha Romantic Song", titles(list.getRecyclerView(), R.id.nameTV).get(9));
 
         RecyclerView.Adapter<?> before = list.getAdapter();
         fragment.onRefresh();
         waitUntil(() -> list.getAdapter() != before);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("Khortha Holi Song", title(0));
+        assertEquals("Khortha Holi Song", titles(list.getRecyclerView(), R.id.nameTV).get(0));
     }
 
     @Test
@@ -39,7 +38,7 @@ public class TrendingTabTest extends AppTest {
         scrollToEndUntil(10);
         scrollToEndUntil(15);
         scrollToEndUntil(18);
-        assertEquals("Khortha Comedy Natak", title(17));
+        assertEquals("Khortha Comedy Natak", titles(list.getRecyclerView(), R.id.nameTV).get(17));
 
         scroll();   // asks from offset 18: the server answers []
         waitUntil(() -> list.getMoreProgressView().getVisibility() == View.GONE);
@@ -60,12 +59,5 @@ public class TrendingTabTest extends AppTest {
     private void scrollToEndUntil(int count) throws Exception {
         scroll();
         waitUntil(() -> list.getAdapter().getItemCount() == count);
-    }
-
-    private String title(int position) throws Exception {
-        list.getRecyclerView().scrollToPosition(position);
-        waitUntil(() -> list.getRecyclerView().findViewHolderForAdapterPosition(position) != null);
-        View item = list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) item.findViewById(R.id.nameTV)).getText().toString();
     }
 }
