@@ -70,6 +70,9 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
                     } else {
                         adapter = new SearchResultAdapter(VideoByCategoryActivity.this, videoArraylist);
                         recyclerView.setAdapter(adapter);
+                        // paging starts again, also after an empty page ended it
+                        recyclerView.setupMoreListener(VideoByCategoryActivity.this, 1);
+                        recyclerView.setLoadingMore(false);
                     }
                 } else if (more) {
                     recyclerView.removeMoreListener();

@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mn.khortha.model.Video;
+import com.mn.khortha.services.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTabTest extends AppTest {
 
@@ -47,6 +49,21 @@ public class HomeTabTest extends AppTest {
         assertEquals("Show more", ((TextView) comedy.getChildAt(1)).getText().toString());
         assertEquals(List.of("Khortha Comedy Natak", "Sasural Comedy Short", "Khortha Comedy Dance Funny",
                 "Khortha Funny Village Scene", "Khortha Comedy Bhola Da"), titles((RecyclerView) rows.getChildAt(8), R.id.name_homeTV));
+    }
+
+    @Test
+    public void aFailedHomeRequestHidesTheSpinnerAndSaysSo() throws Exception {
+        for (boolean serverError : new boolean[] {true, false}) {
+            if (serverError) {   // answers 404 to every call
+                System.setProperty(ApiClient.BASE_URL_SETTING, System.getProperty(ApiClient.BASE_URL_SETTING) + "missing/");
+            } else {
+                server.stop();
+            }
+            ShadowToast.reset();
+            HomeActivity home = startHome();
+            waitUntil(() -> home.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            assertEquals(home.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

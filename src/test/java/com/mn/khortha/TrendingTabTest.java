@@ -33,7 +33,7 @@ public class TrendingTabTest extends AppTest {
     }
 
     @Test
-    public void anEmptyPageEndsTheLoading() throws Exception {
+    public void anEmptyPageEndsTheLoadingUntilARefresh() throws Exception {
         openTab();
         scrollToEndUntil(10);
         scrollToEndUntil(15);
@@ -41,8 +41,13 @@ public class TrendingTabTest extends AppTest {
         assertEquals("Khortha Comedy Natak", titles(list.getRecyclerView(), R.id.nameTV).get(17));
 
         scroll();   // asks from offset 18: the server answers []
-        waitUntil(() -> list.getMoreProgressView().getVisibility() == View.GONE);
+        waitUntil(() -> list.isLoadingMore() && list.getMoreProgressView().getVisibility() == View.GONE);
         assertEquals(18, list.getAdapter().getItemCount());
+
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        fragment.onRefresh();
+        waitUntil(() -> list.getAdapter() != before);
+        scrollToEndUntil(10);
     }
 
     private void openTab() throws Exception {

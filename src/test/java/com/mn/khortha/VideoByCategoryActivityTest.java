@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mn.khortha.services.ApiClient;
@@ -40,6 +41,15 @@ public class VideoByCategoryActivityTest extends AppTest {
         rv.scrollToPosition(4);
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals(List.of("Khortha Holi Song", "Khortha Folk Song Jhumar"), titles(rv, R.id.nameTV).subList(5, 7));
+
+        SuperRecyclerView list = ((VideoByCategoryActivity) rv.getContext()).findViewById(R.id.recyclerView);
+        rv.scrollToPosition(6);   // the server answers []: no more pages until a refresh
+        waitUntil(() -> list.isLoadingMore() && list.getMoreProgressView().getVisibility() == View.GONE);
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        ((VideoByCategoryActivity) rv.getContext()).onRefresh();
+        waitUntil(() -> rv.getAdapter() != before && rv.getAdapter().getItemCount() == 5);
+        rv.scrollToPosition(4);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 7);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mn.khortha.R;
 import com.mn.khortha.VideoByCategoryActivity;
@@ -180,6 +181,8 @@ public class HomeFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
 
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 } catch (Exception ex) {
 
@@ -189,6 +192,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CategoryVideo> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), R.string.internet_error, Toast.LENGTH_SHORT).show();
             }
         });
     }

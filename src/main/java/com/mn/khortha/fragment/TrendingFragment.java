@@ -78,6 +78,9 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     offset = offset + videoArraylist.size();
                     adapter = new SearchResultAdapter(getContext(), videoArraylist);
                     recyclerView.setAdapter(adapter);
+                    // paging starts again, also after an empty page ended it
+                    recyclerView.setupMoreListener(TrendingFragment.this, 1);
+                    recyclerView.setLoadingMore(false);
                 }
             }
 
