@@ -53,17 +53,17 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aFailedHomeRequestHidesTheSpinnerAndSaysSo() throws Exception {
-        for (boolean serverError : new boolean[] {true, false}) {
-            if (serverError) {   // answers 404 to every call
-                System.setProperty(ApiClient.BASE_URL_SETTING, System.getProperty(ApiClient.BASE_URL_SETTING) + "missing/");
-            } else {
-                server.stop();
-            }
-            ShadowToast.reset();
-            HomeActivity home = startHome();
-            waitUntil(() -> home.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-            assertEquals(home.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
-        }
+        System.setProperty(ApiClient.BASE_URL_SETTING, System.getProperty(ApiClient.BASE_URL_SETTING) + "missing/");
+        showsTheFailure();   // the server answers 404 to every call
+        server.stop();
+        showsTheFailure();   // no server at all
+    }
+
+    private static void showsTheFailure() throws Exception {
+        ShadowToast.reset();
+        HomeActivity home = startHome();
+        waitUntil(() -> home.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -42,11 +42,12 @@ public class VideoByCategoryActivityTest extends AppTest {
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals(List.of("Khortha Holi Song", "Khortha Folk Song Jhumar"), titles(rv, R.id.nameTV).subList(5, 7));
 
-        SuperRecyclerView list = ((VideoByCategoryActivity) rv.getContext()).findViewById(R.id.recyclerView);
+        VideoByCategoryActivity activity = (VideoByCategoryActivity) rv.getContext();
+        SuperRecyclerView list = activity.findViewById(R.id.recyclerView);
         rv.scrollToPosition(6);   // the server answers []: no more pages until a refresh
         waitUntil(() -> list.isLoadingMore() && list.getMoreProgressView().getVisibility() == View.GONE);
         RecyclerView.Adapter<?> before = rv.getAdapter();
-        ((VideoByCategoryActivity) rv.getContext()).onRefresh();
+        activity.onRefresh();
         waitUntil(() -> rv.getAdapter() != before && rv.getAdapter().getItemCount() == 5);
         rv.scrollToPosition(4);
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
