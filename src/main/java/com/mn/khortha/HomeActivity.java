@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity {
         final Fragment[] fragments = {new HomeFragment(), new TrendingFragment(), new CategoriesFragment(), new FavouriteFragment()};
         final int[] titles = {R.string.home, R.string.trending, R.string.categories, R.string.favourites};
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -85,7 +85,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         Util.reduceMarginsInTabs(tabLayout, 0);
 

@@ -34,10 +34,10 @@ public class NotificationActivity extends AppCompatActivity {
         // a text field over a list, as the search screen
         setContentView(R.layout.activity_search);
 
-        recyclerView = (RecyclerView) findViewById(R.id.resultRV);
+        recyclerView = findViewById(R.id.resultRV);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        EditText filterET = (EditText) findViewById(R.id.searchET);
+        EditText filterET = findViewById(R.id.searchET);
         filterET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

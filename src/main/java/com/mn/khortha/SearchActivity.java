@@ -30,10 +30,10 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        recyclerView = (RecyclerView) findViewById(R.id.resultRV);
+        recyclerView = findViewById(R.id.resultRV);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        EditText searchET = (EditText) findViewById(R.id.searchET);
+        EditText searchET = findViewById(R.id.searchET);
         searchET.setHint(R.string.search);
         searchET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

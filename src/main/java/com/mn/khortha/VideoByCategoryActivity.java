@@ -35,7 +35,7 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
         setContentView(R.layout.fragment_trending);
         setTitle(getIntent().getStringExtra(getString(R.string.category)));
 
-        recyclerView = (SuperRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ArrayList<Video> videos = (ArrayList<Video>) getIntent().getSerializableExtra(getString(R.string.intent_recommended));

@@ -32,11 +32,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.titleTV)).setText(video.getTitle());
         ((TextView) findViewById(R.id.viewsTV)).setText(video.getViews() + getString(R.string.views));
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(video.getVideoLink());
 
-        suggestedRV = (RecyclerView) findViewById(R.id.suggestedRV);
+        suggestedRV = findViewById(R.id.suggestedRV);
         suggestedRV.setLayoutManager(new LinearLayoutManager(this));
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);

@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.nameTV);
+            title = view.findViewById(R.id.nameTV);
         }
     }
 }

@@ -160,15 +160,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.name_notificationTV);
+            title = view.findViewById(R.id.name_notificationTV);
 
-            day = (TextView) view.findViewById(R.id.day_notificationTV);
+            day = view.findViewById(R.id.day_notificationTV);
 
-            imageView = (ImageView) view.findViewById(R.id.image_notificationIV);
+            imageView = view.findViewById(R.id.image_notificationIV);
 
-            menuIV = (ImageView) view.findViewById(R.id.more_notificationIV);
+            menuIV = view.findViewById(R.id.more_notificationIV);
 
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

@@ -93,13 +93,13 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.name_homeTV);
+            title = view.findViewById(R.id.name_homeTV);
 
-            views = (TextView) view.findViewById(R.id.views_homeTV);
+            views = view.findViewById(R.id.views_homeTV);
 
-            imageView = (ImageView) view.findViewById(R.id.image_homeIV);
+            imageView = view.findViewById(R.id.image_homeIV);
 
-            linearLayout = (LinearLayout) view.findViewById(R.id.linearlayout);
+            linearLayout = view.findViewById(R.id.linearlayout);
         }
     }
 }

@@ -146,15 +146,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.nameTV);
+            title = view.findViewById(R.id.nameTV);
 
-            views = (TextView) view.findViewById(R.id.viewsTV);
+            views = view.findViewById(R.id.viewsTV);
 
-            imageView = (ImageView) view.findViewById(R.id.imageIV);
+            imageView = view.findViewById(R.id.imageIV);
 
-            menuIV = (ImageView) view.findViewById(R.id.moreIV);
+            menuIV = view.findViewById(R.id.moreIV);
 
-            cardView = (CardView) view.findViewById(R.id.cardview);
+            cardView = view.findViewById(R.id.cardview);
         }
     }
 }

@@ -156,15 +156,15 @@ public class SuggestedAdapter extends RecyclerView.Adapter<SuggestedAdapter.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.nameTV);
+            title = view.findViewById(R.id.nameTV);
 
-            views = (TextView) view.findViewById(R.id.viewsTV);
+            views = view.findViewById(R.id.viewsTV);
 
-            imageView = (ImageView) view.findViewById(R.id.imageIV);
+            imageView = view.findViewById(R.id.imageIV);
 
-            menuIV = (ImageView) view.findViewById(R.id.moreIV);
+            menuIV = view.findViewById(R.id.moreIV);
 
-            linearLayout = (LinearLayout) view.findViewById(R.id.linearlayout);
+            linearLayout = view.findViewById(R.id.linearlayout);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CategoriesFragment extends Fragment implements SwipeRefreshLayout.O
 
         try {
 
-            recyclerView = (SuperRecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setRefreshListener(this);

@@ -52,7 +52,7 @@ public class FavouriteFragment extends Fragment implements SwipeRefreshLayout.On
 
         try {
 
-            recyclerView = (SuperRecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setRefreshListener(this);
@@ -60,7 +60,7 @@ public class FavouriteFragment extends Fragment implements SwipeRefreshLayout.On
                     android.R.color.holo_green_light, android.R.color.holo_red_light);
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 44, true));
 
-            deleteAll = (TextView) view.findViewById(R.id.deleteAllTV);
+            deleteAll = view.findViewById(R.id.deleteAllTV);
             deleteAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

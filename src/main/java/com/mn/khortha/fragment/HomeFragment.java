@@ -52,8 +52,8 @@ public class HomeFragment extends Fragment {
 
         try {
 
-            linearLayout = (LinearLayout) view.findViewById(R.id.lineaelayout);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+            linearLayout = view.findViewById(R.id.lineaelayout);
+            progressBar = view.findViewById(R.id.progress_bar);
 
             View seeAll = view.findViewById(R.id.seeallTV);
             seeAll.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +89,9 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            recommendedRV = (RecyclerView) view.findViewById(R.id.recommendedRV);
+            recommendedRV = view.findViewById(R.id.recommendedRV);
             recommendedRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            latestRV = (RecyclerView) view.findViewById(R.id.latestRV);
+            latestRV = view.findViewById(R.id.latestRV);
             latestRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         } catch (Exception e) {

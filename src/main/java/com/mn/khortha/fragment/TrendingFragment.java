@@ -45,7 +45,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         try {
 
-            recyclerView = (SuperRecyclerView) view.findViewById(R.id.recyclerView);
+            recyclerView = view.findViewById(R.id.recyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setRefreshListener(this);
