@@ -39,8 +39,7 @@ public class Util {
 
 
     public static Typeface getTypeface(Context context, String name) {
-        String s = "fonts/" + name;
-        return Typeface.createFromAsset(context.getAssets(), s);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
     }
 
     public static void saveUserId(Context context, String id) {
