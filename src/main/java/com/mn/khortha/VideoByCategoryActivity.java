@@ -93,7 +93,7 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         getVideos(true);
     }
 }

@@ -97,7 +97,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
         apiService = ApiClient.getClient().create(ApiService.class);
         Call<ArrayList<Video>> call = apiService.getTrendingVideos(offset, getString(R.string.filter_keyword));
