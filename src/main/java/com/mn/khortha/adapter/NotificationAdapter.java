@@ -25,11 +25,11 @@ import java.util.ArrayList;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
     Context context;
-    ArrayList<Video> videoArrayList, mFilteredList;
+    ArrayList<Video> videoArrayList, mFullList;
 
     public NotificationAdapter(Context context, ArrayList<Video> videoArrayList) {
         this.videoArrayList = videoArrayList;
-        this.mFilteredList = videoArrayList;
+        this.mFullList = videoArrayList;
         this.context = context;
     }
 
@@ -123,12 +123,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 String charString = charSequence.toString().toLowerCase();
                 if (charString.isEmpty()) {
 
-                    videoArrayList = mFilteredList;
+                    videoArrayList = mFullList;
                 } else {
 
                     ArrayList<Video> filteredList = new ArrayList<>();
 
-                    for (Video video : mFilteredList) {
+                    for (Video video : mFullList) {
 
                         if (video.getTitle().toLowerCase().contains(charString)) {
 
