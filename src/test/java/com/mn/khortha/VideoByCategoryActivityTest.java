@@ -34,7 +34,8 @@ public class VideoByCategoryActivityTest extends AppTest {
     public void listsACategorysKhorthaVideosAndTheNextPageOnScroll() throws Exception {
         RecyclerView rv = start(new Intent(RuntimeEnvironment.getApplication(), VideoByCategoryActivity.class)
                 .putExtra("video", 1).putExtra("category", "Khortha Songs"));
-        assertEquals("Khortha Songs", ((VideoByCategoryActivity) rv.getContext()).getTitle().toString());
+        VideoByCategoryActivity activity = (VideoByCategoryActivity) rv.getContext();
+        assertEquals("Khortha Songs", activity.getTitle().toString());
         assertEquals(List.of("Khortha Sohrai Dance", "Khortha Romantic Song", "Khortha Holi Dance Special",
                 "Khortha Sad Song", "Khortha Wedding Dance"), titles(rv, R.id.nameTV));
 
@@ -42,7 +43,6 @@ public class VideoByCategoryActivityTest extends AppTest {
         waitUntil(() -> rv.getAdapter().getItemCount() == 7);
         assertEquals(List.of("Khortha Holi Song", "Khortha Folk Song Jhumar"), titles(rv, R.id.nameTV).subList(5, 7));
 
-        VideoByCategoryActivity activity = (VideoByCategoryActivity) rv.getContext();
         SuperRecyclerView list = activity.findViewById(R.id.recyclerView);
         rv.scrollToPosition(6);   // the server answers []: no more pages until a refresh
         waitUntil(() -> list.isLoadingMore() && list.getMoreProgressView().getVisibility() == View.GONE);
